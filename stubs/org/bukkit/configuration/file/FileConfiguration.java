@@ -1,0 +1,10 @@
+// Stand-in for Paper, not Paper.
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+import org.bukkit.configuration.ConfigurationSection;
+
+public class FileConfiguration extends ConfigurationSection {
+
+    public FileConfiguration(Map<?, ?> values) { super(values); }
+}

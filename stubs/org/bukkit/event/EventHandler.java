@@ -1,0 +1,7 @@
+// Stand-in for Paper, not Paper.
+package org.bukkit.event;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler { }

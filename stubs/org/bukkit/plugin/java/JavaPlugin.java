@@ -1,0 +1,50 @@
+// Stand-in for Paper, not Paper; also its own plugin meta.
+package org.bukkit.plugin.java;
+
+import java.io.*;
+import java.nio.file.*;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.slf4j.*;
+import org.yaml.snakeyaml.Yaml;
+
+public abstract class JavaPlugin {
+
+    StandInServer server;
+    File dataFolder;
+    String version;
+    private FileConfiguration config;
+
+    public void onEnable() { }
+    public void onDisable() { }
+    public StandInServer getServer() { return server; }
+    public StandInServer getLifecycleManager() { return server; }
+    public File getDataFolder() { return dataFolder; }
+    public Logger getSLF4JLogger() { return LoggerFactory.getLogger(getClass()); }
+    public JavaPlugin getPluginMeta() { return this; }
+    public String getVersion() { return version; }
+
+    public FileConfiguration getConfig() {
+        if (config == null) reloadConfig();
+        return config;
+    }
+
+    public void reloadConfig() {
+        try (Reader reader = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath())) {
+            config = new FileConfiguration(new Yaml().load(reader));
+        } catch (IOException ex) {
+            config = new FileConfiguration(null);
+        }
+    }
+
+    public void saveDefaultConfig() { saveResource("config.yml", false); }
+
+    public void saveResource(String path, boolean replace) {
+        Path target = dataFolder.toPath().resolve(path);
+        try (InputStream in = getClass().getResourceAsStream("/" + path)) {
+            Files.createDirectories(target.getParent());
+            if (replace || Files.notExists(target)) Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+    }
+}
