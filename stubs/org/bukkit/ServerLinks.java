@@ -14,7 +14,7 @@ public final class ServerLinks {
         return links.get(links.size() - 1);
     }
 
-    public boolean removeLink(ServerLink link) { return links.remove(link); }
+    public void removeLink(ServerLink link) { links.remove(link); }
     public List<ServerLink> getLinks() { return List.copyOf(links); }
 
     public ServerLinks copy() {

@@ -59,7 +59,7 @@ public final class StandInServer {
             }
             player.sendLinks(event.getLinks());
         } else if (command == null || command.permission() != null && !sender.hasPermission(command.permission())) {
-            sender.sendMessage(Component.text("Unknown command: " + line));
+            sender.sendMessage(Component.text("Unknown command"));
         } else {
             command.execute(() -> sender, Arrays.copyOfRange(args, 1, args.length));
         }

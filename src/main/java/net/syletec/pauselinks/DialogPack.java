@@ -24,7 +24,7 @@ public final class DialogPack {
         }
         boolean changed = false;
         for (Map.Entry<String, String> file : Map.of(
-                // 80 is the data pack format of Minecraft 1.21.6, the first with dialogs.
+                // Pack format 80: Minecraft 1.21.6, the first with dialogs.
                 "pack.mcmeta", "{\"pack\":{\"pack_format\":80,\"description\":\"PauseLinks\"}}",
                 "data/pauselinks/dialog/links.json", "{\"type\":\"minecraft:multi_action\",\"title\":" + gson.serialize(screen.title())
                         + ",\"columns\":" + screen.columns() + ",\"actions\":[" + actions + "]}",

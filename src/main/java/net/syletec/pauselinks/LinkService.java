@@ -10,7 +10,6 @@ import net.kyori.adventure.text.minimessage.MiniMessage;
 import org.bukkit.ServerLinks;
 import org.bukkit.configuration.ConfigurationSection;
 
-/** The configured links. */
 public final class LinkService {
 
     public record Entry(String id, Component name, String description, String target, boolean chat) {

@@ -16,7 +16,7 @@ class PauseLinksTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private StandInServer server;
 
-    /** Writes the file, starts the server at first, types the lines and checks the output. */
+    /** Writes the file, starts the server at first, types the lines, checks the output. */
     private void type(String file, String text, String lines, String... expected) throws Exception {
         Path path = dir.resolve("plugins/PauseLinks/" + file).normalize();
         Files.createDirectories(path.getParent());
@@ -28,7 +28,7 @@ class PauseLinksTest {
         for (String line : lines.split("\n")) {
             if (!server.type(line)) server.stop();
         }
-        for (String text : expected) assertTrue(out.toString().contains(text), text + " in " + out);
+        for (String wanted : expected) assertTrue(out.toString().contains(wanted), wanted + " in " + out);
     }
 
     @Test
