@@ -1,4 +1,4 @@
-// Stand-in for Paper, not Paper: YAML values by dotted path, keys in file order.
+// Stand-in for Paper, not Paper: YAML values by dotted path.
 package org.bukkit.configuration;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper, not Paper; also its own plugin meta.
+// Stand-in for Paper, not Paper, and its plugin meta.
 package org.bukkit.plugin.java;
 
 import java.io.*;

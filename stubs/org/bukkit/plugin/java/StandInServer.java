@@ -1,5 +1,4 @@
-// Stand-in for the Paper server, not Paper: runs the plug-in on the class path and console lines (see README); it is
-// what getServer() and getLifecycleManager() give.
+// Stand-in for the Paper server, not Paper: runs the plug-in on the class path, and console lines (see README).
 package org.bukkit.plugin.java;
 
 import io.papermc.paper.command.brigadier.BasicCommand;
@@ -40,14 +39,15 @@ public final class StandInServer {
         server.stop();
     }
 
-    /** Runs a console line; false on stop. */
     public boolean type(String line) throws Exception {
         if (line.equals("stop")) return false;
         String[] words = line.split(" ");
         Player player = players.get(words[0]);
         CommandSender sender = player != null ? player : new CommandSender("Console", Locale.ENGLISH, null);
         String[] args = line.substring(player != null ? words[0].length() + 1 : 0).replaceFirst("^/", "").split(" ", -1);
-        BasicCommand command = commands.get(args[0]);
+        boolean tab = args[0].equals("tab");
+        BasicCommand command = commands.get(args[tab ? 1 : 0]);
+        String[] rest = Arrays.copyOfRange(args, tab ? 2 : 1, args.length);
         if (words[0].equals("join")) {
             player = new Player(words[1], Translator.parseLocale(words[2]), List.of(words).subList(3, words.length));
             players.put(words[1] + ":", player);
@@ -60,8 +60,10 @@ public final class StandInServer {
             player.sendLinks(event.getLinks());
         } else if (command == null || command.permission() != null && !sender.hasPermission(command.permission())) {
             sender.sendMessage(Component.text("Unknown command"));
+        } else if (tab) {
+            sender.sendMessage(Component.text("Completions: " + command.suggest(() -> sender, rest)));
         } else {
-            command.execute(() -> sender, Arrays.copyOfRange(args, 1, args.length));
+            command.execute(() -> sender, rest);
         }
         return true;
     }

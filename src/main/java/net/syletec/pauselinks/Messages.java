@@ -12,7 +12,7 @@ import net.kyori.adventure.translation.*;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** The replies, as MiniMessage in lang/*.properties, where {@code <arg:0>} is the first argument. */
+/** The replies: MiniMessage in lang/*.properties, {@code <arg:0>} the first argument. */
 public final class Messages {
 
     private final JavaPlugin plugin;

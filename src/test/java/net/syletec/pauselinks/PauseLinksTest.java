@@ -16,7 +16,6 @@ class PauseLinksTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private StandInServer server;
 
-    /** Writes the file, starts the server at first, types the lines, checks the output. */
     private void type(String file, String text, String lines, String... expected) throws Exception {
         Path path = dir.resolve("plugins/PauseLinks/" + file).normalize();
         Files.createDirectories(path.getParent());
@@ -35,10 +34,10 @@ class PauseLinksTest {
     void commandsAndServerLinks() throws Exception {
         type("config.yml", "chat-list: false\nlinks: {a: {target: 'https://a.b'}, s: {target: /s, chat: false}, x: {}}\n"
                 + "shortcut-commands: {a: {aliases: [w]}, y: {}}", "links\nw\ny\nlinks status\njoin P en pauselinks.use\n"
-                + "P: links\nP: links reload\nstop",
+                + "P: links\nP: links reload\nP: tab links \ntab links s\nstop",
                 "[Console] <click:open_url:'https://a.b'><hover:show_text:'Opens https://a.b'>a</hover></click> \n[Console] \n",
                 "a</hover></click>: <underlined>", "No such link", "1.0.0: 2 links", "[P] a https://a.b",
-                "[P] <red>The link list", "[P] <red>You may not", "left: []");
+                "[P] <red>The link list", "[P] <red>You may not", "[P] Completions: []", "[Console] Completions: [status]", "left: []");
     }
 
     @Test
