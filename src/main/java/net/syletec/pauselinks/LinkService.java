@@ -56,7 +56,7 @@ public final class LinkService {
                 if (entry.isUrl()) URI.create(target);
                 entries.add(entry);
             } catch (RuntimeException ex) {
-                warn.accept("Skipped the link " + id + " for its target " + target);
+                warn.accept("Skipped link " + id + ", target " + target);
             }
         }
         return entries;

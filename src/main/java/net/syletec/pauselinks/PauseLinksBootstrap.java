@@ -8,7 +8,7 @@ import java.util.Properties;
 /** Finds the world that takes the pause menu's data pack. */
 public final class PauseLinksBootstrap {
 
-    /** The world that the server's server.properties names, or "world". */
+    /** The world server.properties names, or "world". */
     public static Path worldFolder(Path dataFolder) {
         Path server = dataFolder.toAbsolutePath().getParent().getParent();
         Properties properties = new Properties();

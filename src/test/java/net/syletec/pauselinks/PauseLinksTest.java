@@ -8,7 +8,6 @@ import org.bukkit.plugin.java.StandInServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Runs the plug-in on the stand-in server. */
 class PauseLinksTest {
 
     @TempDir
