@@ -1,13 +1,12 @@
-// Stand-in for Paper, not Paper: prints what it is sent, translated, as MiniMessage.
+// Stand-in for Paper, not Paper: prints replies as MiniMessage.
 package org.bukkit.command;
 
 import java.util.*;
-import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
 import net.kyori.adventure.translation.GlobalTranslator;
 
-public class CommandSender implements Audience {
+public class CommandSender {
 
     final String name;
     final Locale locale;

@@ -18,7 +18,6 @@ public class ConfigurationSection {
         return value;
     }
 
-    @SuppressWarnings("unchecked")
     public Set<String> getKeys(boolean deep) { return (Set<String>) values.keySet(); }
     public ConfigurationSection getConfigurationSection(String path) { return get(path) instanceof ConfigurationSection s ? s : null; }
 

@@ -3,9 +3,8 @@ package org.bukkit.plugin.java;
 
 import java.io.*;
 import java.nio.file.*;
-import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.*;
 import org.slf4j.*;
-import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
 
@@ -30,7 +29,7 @@ public abstract class JavaPlugin {
 
     public void reloadConfig() {
         try (Reader reader = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath())) {
-            config = new FileConfiguration(new Yaml().load(reader));
+            config = YamlConfiguration.loadConfiguration(reader);
         } catch (IOException ex) {
             config = new FileConfiguration(null);
         }
@@ -42,7 +41,7 @@ public abstract class JavaPlugin {
         Path target = dataFolder.toPath().resolve(path);
         try (InputStream in = getClass().getResourceAsStream("/" + path)) {
             Files.createDirectories(target.getParent());
-            if (replace || Files.notExists(target)) Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+            if (Files.notExists(target)) Files.copy(in, target);
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }

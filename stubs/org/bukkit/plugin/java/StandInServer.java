@@ -1,8 +1,9 @@
-// Stand-in for the Paper server, not Paper: runs the plug-in on the class path, and console lines (see README).
+// Stand-in for the Paper server, not Paper (see README).
 package org.bukkit.plugin.java;
 
 import io.papermc.paper.command.brigadier.BasicCommand;
 import io.papermc.paper.event.player.PlayerLinksSendEvent;
+import io.papermc.paper.plugin.bootstrap.PluginBootstrap;
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 import java.io.File;
 import java.util.*;
@@ -25,16 +26,18 @@ public final class StandInServer {
 
     public StandInServer(File folder) throws Exception {
         Map<String, String> yml = new Yaml().load(getClass().getResourceAsStream("/paper-plugin.yml"));
+        File data = new File(folder, "plugins/" + yml.get("name"));
+        ((PluginBootstrap) Class.forName(yml.get("bootstrapper")).getConstructor().newInstance()).bootstrap(data::toPath);
         plugin = (JavaPlugin) Class.forName(yml.get("main")).getConstructor().newInstance();
         plugin.server = this;
-        plugin.dataFolder = new File(folder, "plugins/" + yml.get("name"));
+        plugin.dataFolder = data;
         plugin.version = yml.get("version");
         plugin.onEnable();
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer server = new StandInServer(new File(args[0]));
-        Scanner in = new Scanner(System.in);
+        var server = new StandInServer(new File(args[0]));
+        var in = new Scanner(System.in);
         while (in.hasNextLine() && server.type(in.nextLine())) { }
         server.stop();
     }
@@ -44,10 +47,8 @@ public final class StandInServer {
         String[] words = line.split(" ");
         Player player = players.get(words[0]);
         CommandSender sender = player != null ? player : new CommandSender("Console", Locale.ENGLISH, null);
-        String[] args = line.substring(player != null ? words[0].length() + 1 : 0).replaceFirst("^/", "").split(" ", -1);
-        boolean tab = args[0].equals("tab");
-        BasicCommand command = commands.get(args[tab ? 1 : 0]);
-        String[] rest = Arrays.copyOfRange(args, tab ? 2 : 1, args.length);
+        String[] args = line.substring(player != null ? words[0].length() + 1 : 0).split(" ");
+        BasicCommand command = commands.get(args[0]);
         if (words[0].equals("join")) {
             player = new Player(words[1], Translator.parseLocale(words[2]), List.of(words).subList(3, words.length));
             players.put(words[1] + ":", player);
@@ -60,17 +61,15 @@ public final class StandInServer {
             player.sendLinks(event.getLinks());
         } else if (command == null || command.permission() != null && !sender.hasPermission(command.permission())) {
             sender.sendMessage(Component.text("Unknown command"));
-        } else if (tab) {
-            sender.sendMessage(Component.text("Completions: " + command.suggest(() -> sender, rest)));
         } else {
-            command.execute(() -> sender, rest);
+            command.execute(() -> sender, Arrays.copyOfRange(args, 1, args.length));
         }
         return true;
     }
 
     public void stop() {
         plugin.onDisable();
-        System.out.println("Server links left: " + links.getLinks());
+        System.out.println("Links left: " + links.getLinks());
     }
 
     public StandInServer getPluginManager() { return this; }

@@ -6,7 +6,7 @@ import java.net.URI;
 
 import org.bukkit.event.*;
 
-/** Adds the web links missing from those a joining player is sent. */
+/** Adds the web links that a joining player's list lacks. */
 public final class LinkListener implements Listener {
 
     private final LinkService links;

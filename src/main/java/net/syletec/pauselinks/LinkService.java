@@ -46,12 +46,12 @@ public final class LinkService {
 
     public static List<Entry> parse(ConfigurationSection config, Consumer<String> warn) {
         List<Entry> entries = new ArrayList<>();
-        ConfigurationSection links = config.getConfigurationSection("links");
+        var links = config.getConfigurationSection("links");
         for (String id : links == null ? List.<String>of() : links.getKeys(false)) {
-            ConfigurationSection link = links.getConfigurationSection(id);
+            var link = links.getConfigurationSection(id);
             String target = link == null ? null : link.getString("target", null);
             try {
-                Entry entry = new Entry(id, MiniMessage.miniMessage().deserialize(link.getString("name", id)),
+                var entry = new Entry(id, MiniMessage.miniMessage().deserialize(link.getString("name", id)),
                         link.getString("description", ""), target, link.getBoolean("chat", true));
                 if (entry.isUrl()) URI.create(target);
                 entries.add(entry);

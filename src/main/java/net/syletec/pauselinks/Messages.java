@@ -1,7 +1,7 @@
 package net.syletec.pauselinks;
 
 import java.io.*;
-import java.nio.file.*;
+import java.nio.file.Files;
 import java.util.*;
 
 import net.kyori.adventure.key.Key;
@@ -12,7 +12,6 @@ import net.kyori.adventure.translation.*;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** The replies: MiniMessage in lang/*.properties, {@code <arg:0>} the first argument. */
 public final class Messages {
 
     private final JavaPlugin plugin;
@@ -26,17 +25,14 @@ public final class Messages {
         plugin.saveResource("lang/en.properties", false);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Locale, Map<String, String>> read() throws IOException {
         Map<Locale, Map<String, String>> messages = new HashMap<>();
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(plugin.getDataFolder().toPath().resolve("lang"))) {
-            for (Path file : files) {
-                Properties texts = new Properties();
-                try (Reader reader = Files.newBufferedReader(file)) {
-                    texts.load(reader);
-                }
-                messages.put(Translator.parseLocale(file.getFileName().toString().replace(".properties", "")), (Map) texts);
+        for (File file : new File(plugin.getDataFolder(), "lang").listFiles()) {
+            Properties texts = new Properties();
+            try (Reader reader = Files.newBufferedReader(file.toPath())) {
+                texts.load(reader);
             }
+            messages.put(Translator.parseLocale(file.getName().replace(".properties", "")), (Map) texts);
         }
         return messages;
     }

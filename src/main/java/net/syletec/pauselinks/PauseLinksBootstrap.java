@@ -1,14 +1,29 @@
 package net.syletec.pauselinks;
 
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import io.papermc.paper.plugin.bootstrap.*;
+
+import java.io.*;
+import java.nio.file.*;
 import java.util.Properties;
 
-/** Finds the world that takes the pause menu's data pack. */
-public final class PauseLinksBootstrap {
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.slf4j.LoggerFactory;
 
-    /** The world server.properties names, or "world". */
+public final class PauseLinksBootstrap implements PluginBootstrap {
+
+    @Override
+    public void bootstrap(BootstrapContext context) {
+        Path config = context.getDataDirectory().resolve("config.yml");
+        try (Reader reader = Files.exists(config) ? Files.newBufferedReader(config)
+                : new InputStreamReader(getClass().getResourceAsStream("/config.yml"))) {
+            var yaml = YamlConfiguration.loadConfiguration(reader);
+            DialogPack.write(worldFolder(context.getDataDirectory()), LinkService.screenSettings(yaml),
+                    LinkService.parse(yaml, LoggerFactory.getLogger(getClass())::warn));
+        } catch (Exception ex) {
+            LoggerFactory.getLogger(getClass()).error("Could not write the pause menu data pack", ex);
+        }
+    }
+
     public static Path worldFolder(Path dataFolder) {
         Path server = dataFolder.toAbsolutePath().getParent().getParent();
         Properties properties = new Properties();

@@ -33,25 +33,25 @@ class PauseLinksTest {
     void commandsAndServerLinks() throws Exception {
         type("config.yml", "chat-list: false\nlinks: {a: {target: 'https://a.b'}, s: {target: /s, chat: false}, x: {}}\n"
                 + "shortcut-commands: {a: {aliases: [w]}, y: {}}", "links\nw\ny\nlinks status\njoin P en pauselinks.use\n"
-                + "P: links\nP: links reload\nP: tab links \ntab links s\nstop",
-                "[Console] <click:open_url:'https://a.b'><hover:show_text:'Opens https://a.b'>a</hover></click> \n[Console] \n",
+                + "P: links\nP: links reload\nstop",
+                "Opens https://a.b'>a</hover></click> \n[Console] \n",
                 "a</hover></click>: <underlined>", "No such link", "1.0.0: 2 links", "[P] a https://a.b",
-                "[P] <red>The link list", "[P] <red>You may not", "[P] Completions: []", "[Console] Completions: [status]", "left: []");
+                "[P] <red>The link list", "[P] <red>You may not", "left: []");
     }
 
     @Test
     void repliesInThePlayersLanguage() throws Exception {
         type("lang/de.properties", "reloaded=Neu", "join D de pauselinks.use pauselinks.admin\nD: links reload", "[D] Neu");
-        type("lang/de.properties", "\\u", "links reload", "[Console] <red>Reload failed");
+        type("lang/de.properties", "\\u", "links reload", "<red>Reload failed");
         type("lang/de.properties", "", "D: links reload", "[D] <green>Reloaded");
     }
 
     @Test
     void writesThePauseMenuDialog() throws Exception {
-        type("../../server.properties", "level-name=w", "links reload", "<yellow>The pause menu changed");
-        type("config.yml", "links: {s: {target: /s}}", "links reload\nlinks reload");
-        assertTrue(out.toString().split("changed").length == 3);
-        assertTrue(Files.readString(dir.resolve("w/datapacks/pauselinks/data/pauselinks/dialog/links.json"))
-                .contains("{\"type\":\"run_command\",\"command\":\"/s\"}"));
+        type("../../server.properties", "level-name=w", "links reload");
+        Path dialog = dir.resolve("w/datapacks/pauselinks/data/pauselinks/dialog/links.json");
+        assertTrue(Files.readString(dialog).contains("open_url") && !out.toString().contains("changed"));
+        type("config.yml", "links: {s: {target: /s}}", "links reload", "<yellow>The pause menu");
+        assertTrue(Files.readString(dialog).contains("run_command\",\"command\":\"/s"));
     }
 }

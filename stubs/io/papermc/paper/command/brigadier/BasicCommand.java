@@ -1,8 +1,7 @@
 // Stand-in for Paper, not Paper.
 package io.papermc.paper.command.brigadier;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public interface BasicCommand {
 
