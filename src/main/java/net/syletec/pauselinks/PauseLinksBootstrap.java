@@ -13,14 +13,15 @@ public final class PauseLinksBootstrap implements PluginBootstrap {
 
     @Override
     public void bootstrap(BootstrapContext context) {
+        var logger = LoggerFactory.getLogger(getClass());
         Path config = context.getDataDirectory().resolve("config.yml");
         try (Reader reader = Files.exists(config) ? Files.newBufferedReader(config)
                 : new InputStreamReader(getClass().getResourceAsStream("/config.yml"))) {
             var yaml = YamlConfiguration.loadConfiguration(reader);
             DialogPack.write(worldFolder(context.getDataDirectory()), LinkService.screenSettings(yaml),
-                    LinkService.parse(yaml, LoggerFactory.getLogger(getClass())::warn));
+                    LinkService.parse(yaml, logger::warn));
         } catch (Exception ex) {
-            LoggerFactory.getLogger(getClass()).error("Could not write the pause menu data pack", ex);
+            logger.error("Could not write the pause menu data pack", ex);
         }
     }
 
